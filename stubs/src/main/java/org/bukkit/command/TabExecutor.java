@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabExecutor {
+    boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+    List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args);
+}
