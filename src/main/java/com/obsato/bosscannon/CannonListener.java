@@ -73,7 +73,7 @@ public class CannonListener implements Listener {
             
             Location spawnLoc = new Location(world, x, center.getY(), z);
             
-            spawnLoc.setY(world.getHighestBlockYAt(spawnLoc));
+            spawnLoc.setY(world.getHighestBlockYAt(spawnLoc) + 1);
             
             Entity entity = world.spawnEntity(spawnLoc, type);
             if (entity instanceof LivingEntity) {
@@ -97,7 +97,7 @@ public class CannonListener implements Listener {
             double z = center.getZ() + distance * Math.sin(angle);
             
             Location spawnLoc = new Location(world, x, center.getY(), z);
-            spawnLoc.setY(world.getHighestBlockYAt(spawnLoc));
+            spawnLoc.setY(world.getHighestBlockYAt(spawnLoc) + 1);
             
             if (creakingAvailable) {
                 spawnCreakingEntity(world, spawnLoc);

@@ -46,7 +46,7 @@ class BossCannonTest {
         assertEquals(10 * bosses.length, lines.length);
         for (int i = 0; i < lines.length; i++) {
             String[] fields = lines[i].split(" ");
-            assertEquals(bosses[i / 10], lines[i].replaceAll(" \\S+ (64.0) \\S+", " $1"));
+            assertEquals(bosses[i / 10], lines[i].replaceAll(" \\S+ (65.0) \\S+", " $1"));
             assertTrue(Math.abs(Double.parseDouble(fields[2]) - 0.5) <= 5 && Math.abs(Double.parseDouble(fields[4]) - 0.5) <= 5, lines[i]);
         }
     }
@@ -80,7 +80,7 @@ class BossCannonTest {
     void reelingInFiresEachCannon() throws Exception {
         run("as Steve giveb warden cannon", "fish Steve REEL_IN", "as Steve giveb wither cannon", "fish Steve CAUGHT_FISH",
                 "as Steve giveb creaking cannon", "fish Steve REEL_IN");
-        assertSpawned(run("inv Steve", "list"), "WARDEN null 64.0 20.0 false", "WITHER null 64.0 20.0 false", "CREAKING null 64.0 20.0 false");
+        assertSpawned(run("inv Steve", "list"), "WARDEN null 65.0 20.0 false", "WITHER null 65.0 20.0 false", "CREAKING null 65.0 20.0 false");
     }
     
     @Test
@@ -103,6 +103,6 @@ class BossCannonTest {
         } finally {
             checked.set(null, false);
         }
-        assertSpawned(run("list"), "ZOMBIE §aCreaking 64.0 40.0 false");
+        assertSpawned(run("list"), "ZOMBIE §aCreaking 65.0 40.0 false");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a flat world, ground at 64.
+// Stand-in for the Bukkit API: a flat world, its top block at y 64.
 package org.bukkit;
 
 import java.util.ArrayList;
