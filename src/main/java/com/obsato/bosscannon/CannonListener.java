@@ -103,7 +103,7 @@ public class CannonListener implements Listener {
                 spawnCreakingEntity(world, spawnLoc);
             } else {
                 // No CREAKING entity type on this server: use a named zombie instead
-                Zombie creaking = (Zombie) world.spawn(spawnLoc, Zombie.class);
+                Zombie creaking = world.spawn(spawnLoc, Zombie.class);
                 creaking.setCustomName("§aCreaking");
                 creaking.setCustomNameVisible(true);
                 creaking.setRemoveWhenFarAway(false);
@@ -158,7 +158,7 @@ public class CannonListener implements Listener {
                 ((LivingEntity) entity).setRemoveWhenFarAway(false);
             }
         } catch (Exception e) {
-            Zombie creaking = (Zombie) world.spawn(location, Zombie.class);
+            Zombie creaking = world.spawn(location, Zombie.class);
             creaking.setCustomName("§aCreaking");
             creaking.setCustomNameVisible(true);
             creaking.setRemoveWhenFarAway(false);
