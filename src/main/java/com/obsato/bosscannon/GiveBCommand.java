@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class GiveBCommand implements TabExecutor {
     
-    private static final List<String> PAYLOADS = List.of("wither cannon", "warden cannon", "creaking cannon");
+    private static final List<String> TYPES = List.of("wither cannon", "warden cannon", "creaking cannon");
     private static final int MAX_AMOUNT = 64;
     
     @Override
@@ -118,9 +118,9 @@ public class GiveBCommand implements TabExecutor {
         
         if (args.length == 1) {
             String partial = args[0].toLowerCase();
-            for (String payload : PAYLOADS) {
-                if (payload.startsWith(partial)) {
-                    completions.add(payload);
+            for (String type : TYPES) {
+                if (type.startsWith(partial)) {
+                    completions.add(type);
                 }
             }
         }
